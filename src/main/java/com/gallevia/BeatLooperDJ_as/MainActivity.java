@@ -331,9 +331,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
                 	Log.d("audio", "Init failed");
                 }
                 
-                // A recorder that fails to initialise is released before null is returned.
+                // A recorder that fails to initialise is released, and the next configuration is
+                // tried.
                 recorder.release();
-                return null;
             }
         }
 	    Log.d("audio", "Init failed (2)");

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the event bus between the ad wrapper and its Unity host (com.am.events), which no
+ * registry serves: only the members that the wrapper and the host call.
+ */
+package com.am.events;
+
+/** Show requests fired by the host. */
+public interface ShowInterstitialListener {
+	void onShowInterstitial();
+
+	void onShowInterstitialOnExit();
+
+	void onShowMandatoryInterstitial();
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Amazon's mobile ads SDK (com.amazon.device.ads), which no registry serves: only the
+ * members the ad wrapper calls. A load reports a blank ad through the listener on the main looper
+ * when an app key is registered, and a failure when none is.
+ */
+package com.amazon.device.ads;
+
+public interface AdListener {
+	void onAdLoaded(Ad ad, AdProperties adProperties);
+
+	void onAdFailedToLoad(Ad ad, AdError error);
+
+	void onAdExpanded(Ad ad);
+
+	void onAdCollapsed(Ad ad);
+
+	void onAdDismissed(Ad ad);
+}

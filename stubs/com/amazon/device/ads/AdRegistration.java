@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Amazon's mobile ads SDK (com.amazon.device.ads), which no registry serves: only the
+ * members the ad wrapper calls. A load reports a blank ad through the listener on the main looper
+ * when an app key is registered, and a failure when none is.
+ */
+package com.amazon.device.ads;
+
+public class AdRegistration {
+	private static volatile String appKey;
+
+	public static void setAppKey(String key) {
+		appKey = key;
+	}
+
+	static String getAppKey() {
+		return appKey;
+	}
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Amazon's mobile ads SDK (com.amazon.device.ads), which no registry serves: only the
+ * members the ad wrapper calls. A load reports a blank ad through the listener on the main looper
+ * when an app key is registered, and a failure when none is.
+ */
+package com.amazon.device.ads;
+
+/** Targeting does not change a blank ad. */
+public class AdTargetingOptions {
+	public AdTargetingOptions enableGeoLocation(boolean enable) {
+		return this;
+	}
+}

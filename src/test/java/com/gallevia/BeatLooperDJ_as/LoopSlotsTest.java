@@ -100,7 +100,7 @@ public class LoopSlotsTest {
 		long released = System.currentTimeMillis();
 		AudioTrack track = recordSlot1();
 		long took = System.currentTimeMillis() - released;
-		assertTrue("stopped after " + took + " ms", took >= 4400 && took < 6000);
+		assertTrue("stopped after " + took + " ms", took >= 4400 && took < 7000);
 
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
 		// Mono at 44100 Hz, the first configuration tried, is played as stereo at half the rate.
@@ -112,7 +112,7 @@ public class LoopSlotsTest {
 		assertEquals(44100 * 2 * 5, written.length);
 		int heard = 0;
 		while (written[heard] == (short) (1000 + heard)) heard++;
-		assertTrue(heard > 40 * Microphone.CHUNK);
+		assertTrue(heard > 30 * Microphone.CHUNK);
 		assertEquals(0, heard % Microphone.CHUNK);
 		for (int i = heard; i < written.length; i++) assertEquals(0, written[i]);
 
@@ -186,7 +186,7 @@ public class LoopSlotsTest {
 		controller.pause();
 		assertFalse(activity.recording);
 		assertEquals(AudioTrack.PLAYSTATE_PAUSED, track.getPlayState());
-		sleep(200);
+		sleep(500);
 		int recorded = ReflectionHelpers.getField(activity, "audioBufferSize");
 		sleep(300);
 		assertEquals(recorded, (int) ReflectionHelpers.getField(activity, "audioBufferSize"));

@@ -3,16 +3,12 @@ package com.am.wrapper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.am.events.Event;
 import com.gallevia.BeatLooperDJ_as.Host;
 import com.gallevia.BeatLooperDJ_as.MainActivity;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,10 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class InterstitialCooldownTest {
 	static final String IMPRESSION = "Menu.onAdEvent({\"bannerType\":\"interstitial\",\"event\":\"imp\"})";
 
-	private static void idleFor(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
 	@Test
 	public void resumeShowsTheLoadedInterstitialOnceTheCooldownHasRun() {
 		ActivityController<MainActivity> controller = Host.start();
@@ -40,26 +32,26 @@ public class InterstitialCooldownTest {
 		assertTrue(interstitial.isReady());
 
 		// 20 s into the first 60 s the app leaves; its time away does not count.
-		idleFor(20000);
+		WrapperTest.idleFor(20000);
 		controller.pause();
-		idleFor(50000);
+		WrapperTest.idleFor(50000);
 		controller.resume();
-		idleFor(39000);
+		WrapperTest.idleFor(39000);
 		controller.pause().resume();
 		assertTrue(WrapperTest.sentToUnity().isEmpty());
 
-		idleFor(2000);
+		WrapperTest.idleFor(2000);
 		controller.pause().resume();
 		assertEquals(List.of(IMPRESSION), WrapperTest.sentToUnity());
 
 		// Dismissed, it is loaded again and the cooldown starts over.
 		assertFalse(interstitial.isReady());
-		idleFor(0);
+		WrapperTest.idleFor(0);
 		assertTrue(interstitial.isReady());
-		idleFor(59000);
+		WrapperTest.idleFor(59000);
 		controller.pause().resume();
 		assertEquals(1, WrapperTest.sentToUnity().size());
-		idleFor(2000);
+		WrapperTest.idleFor(2000);
 		controller.pause().resume();
 		assertEquals(List.of(IMPRESSION, IMPRESSION), WrapperTest.sentToUnity());
 		assertFalse(controller.get().isFinishing());

@@ -42,7 +42,7 @@ public class WrapperTest {
 		wrapper = Wrapper.getInstance(activity);
 	}
 
-	private static void idleFor(long millis) {
+	static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 

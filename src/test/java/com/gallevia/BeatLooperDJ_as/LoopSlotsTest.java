@@ -3,10 +3,12 @@ package com.gallevia.BeatLooperDJ_as;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.os.Looper;
@@ -200,6 +202,21 @@ public class LoopSlotsTest {
 		assertTrue(wrapperLog.stream().anyMatch(msg -> msg.startsWith("Interstitial will show after")));
 		// The recording cut short still becomes slot 2's loop when its timer runs.
 		waitFor(() -> activity.global_check2 == 1);
+	}
+
+	@Test
+	public void turningTheDeviceKeepsTheActivityAndItsLoopsAndReachesTheWrapper() {
+		AudioTrack track = recordSlot1();
+		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		landscape.screenWidthDp = 470;
+		landscape.screenHeightDp = 320;
+		ShadowLog.clear();
+		controller.configurationChange(landscape);
+		assertSame(activity, controller.get());
+		assertEquals(1, activity.global_check);
+		assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
+		assertTrue(ShadowLog.getLogsForTag("AMLOG-wrapperxii-bw").stream().anyMatch(log -> log.msg.equals("Configuration changed")));
 	}
 
 	@Test

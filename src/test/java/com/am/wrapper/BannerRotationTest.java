@@ -3,10 +3,8 @@ package com.am.wrapper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -16,7 +14,6 @@ import com.am.wrapper.views.CustomView;
 import com.gallevia.BeatLooperDJ_as.Host;
 import com.gallevia.BeatLooperDJ_as.MainActivity;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -62,12 +59,12 @@ public class BannerRotationTest {
 		assertEquals(View.VISIBLE, shown.getView().getVisibility());
 		assertNotSame(shown, queue.get(4));
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14000));
+		WrapperTest.idleFor(14000);
 		assertSame(shown, ReflectionHelpers.getField(bannerWrapper, "currentView"));
 
 		// By now every banner has loaded: the first in priority order takes over and the one shown
 		// before is destroyed.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		WrapperTest.idleFor(1000);
 		CustomView next = ReflectionHelpers.getField(bannerWrapper, "currentView");
 		assertEquals("(320x50)amazon", next.getViewTag());
 		assertEquals(View.VISIBLE, next.getView().getVisibility());

@@ -11,7 +11,6 @@ import com.am.events.ShowInterstitialListener;
 import com.am.events.UnityAppListener;
 import com.gallevia.BeatLooperDJ_as.Host;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,7 +55,7 @@ public class InterstitialListenerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, loads);
 		assertEquals(1, WrapperTest.sentToUnity().size());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30000));
+		WrapperTest.idleFor(30000);
 		assertEquals(10000, watchdogInterval());
 
 		// Set while nothing is loaded, it is told on the next load; removed, it is not.

@@ -13,7 +13,6 @@ import com.am.events.ShowInterstitialListener;
 import com.am.events.UnityAppListener;
 import com.gallevia.BeatLooperDJ_as.Host;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class InterstitialRequestsTest {
 	}
 
 	private static void afterCooldown(Runnable request) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61000));
+		WrapperTest.idleFor(61000);
 		request.run();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -30,12 +30,20 @@ public class Event {
 		showInterstitialListeners.add(listener);
 	}
 
+	public static void removeShowInterstitialListener(ShowInterstitialListener listener) {
+		showInterstitialListeners.remove(listener);
+	}
+
 	public static Set<ShowInterstitialListener> getShowInterstitialListeners() {
 		return showInterstitialListeners;
 	}
 
 	public static void addUnityAppListener(UnityAppListener listener) {
 		unityAppListeners.add(listener);
+	}
+
+	public static void removeUnityAppListener(UnityAppListener listener) {
+		unityAppListeners.remove(listener);
 	}
 
 	public static Set<UnityAppListener> getUnityAppListeners() {

@@ -55,6 +55,12 @@ public class MoPubInterstitial {
 		});
 	}
 
+	/** Drops a load or dismissal still to be reported; the interstitial is not shown again. */
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+		ready = false;
+	}
+
 	public boolean show() {
 		if (!ready) return false;
 		ready = false;

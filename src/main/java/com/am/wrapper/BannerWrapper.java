@@ -218,7 +218,12 @@ class BannerWrapper implements WrapperLifecycle {
     }
 
     @Override
-    public void onDestroy(Activity activity) {}
+    public void onDestroy(Activity activity) {
+        // The rotation and the banners end with the activity they were built for.
+        handler.removeCallbacksAndMessages(null);
+        for (CustomView view : customViewsQueue) view.destroy();
+        if (currentView != null) currentView.destroy();
+    }
 
     @Override
     public void onBackPressed(Activity activity) {}

@@ -176,7 +176,13 @@ class InterstitialWrapper implements WrapperLifecycle {
     }
 
     @Override
-    public void onDestroy(Activity activity) {}
+    public void onDestroy(Activity activity) {
+        // The interstitial, the watchdog and the host's requests end with the activity.
+        interstitial.destroy();
+        handler.removeCallbacksAndMessages(null);
+        Event.removeShowInterstitialListener(wrapperListener);
+        Event.removeUnityAppListener(wrapperListener);
+    }
 
     @Override
     public void onBackPressed(Activity activity) {}

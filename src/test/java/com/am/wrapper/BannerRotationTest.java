@@ -79,5 +79,11 @@ public class BannerRotationTest {
 		controller.pause().stop().restart().start().resume();
 		assertEquals(2, content.getChildCount());
 		assertSame(overlay, content.getChildAt(1));
+
+		// Destroyed with the activity, the rotation ends: no more banners are cloned onto the overlay.
+		controller.pause().stop().destroy();
+		int attached = ((ViewGroup) overlay).getChildCount();
+		WrapperTest.idleFor(30000);
+		assertEquals(attached, ((ViewGroup) overlay).getChildCount());
 	}
 }

@@ -55,5 +55,13 @@ public class InterstitialCooldownTest {
 		controller.pause().resume();
 		assertEquals(List.of(IMPRESSION, IMPRESSION), WrapperTest.sentToUnity());
 		assertFalse(controller.get().isFinishing());
+
+		// Destroyed, the wrapper stops its watchdog and no longer takes the host's show requests.
+		controller.pause().stop().destroy();
+		ShadowLog.clear();
+		WrapperTest.idleFor(30000);
+		assertTrue(ShadowLog.getLogsForTag(InterstitialWrapper.TAG).isEmpty());
+		assertTrue(Event.getShowInterstitialListeners().isEmpty());
+		assertTrue(Event.getUnityAppListeners().isEmpty());
 	}
 }

@@ -95,6 +95,8 @@ public class MopubCustomView extends CustomView {
 
 	@Override
 	public void destroy() {
+		// Drops a failure's queued retry, so a destroyed view is not loaded again.
+		this.handler.removeCallbacksAndMessages(null);
 		this.currentView.setVisibility(View.INVISIBLE);
 		this.currentView.destroy();
 	}

@@ -40,7 +40,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
      * One flag for all six slots. It is set on the UI thread, cleared from timer, touch and
      * lifecycle code, and read by the record thread.
      */
-    boolean recording;
+    volatile boolean recording;
+    /**
+     * The one timer thread for every slot's wait and delay tasks.
+     */
     Timer t;
     private int bufferSize;
 	private int bufferLength;
@@ -262,14 +265,18 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         t = new Timer ();
         
         mp1 = new MediaPlayer();	
+	    mp1.release();
 	    // create returns a player that is already prepared, so start() can be called on the first
 	    // touch.
 	    mp1 = MediaPlayer.create(getApplicationContext(), R.raw.bonus1);      
 	    mp2 = new MediaPlayer();
+	    mp2.release();
 	    mp2 = MediaPlayer.create(getApplicationContext(), R.raw.bonus2);   
 	    mp3 = new MediaPlayer();
+	    mp3.release();
 	    mp3 = MediaPlayer.create(getApplicationContext(), R.raw.bonus3);  
 	    mp4 = new MediaPlayer();
+	    mp4.release();
 	    mp4 = MediaPlayer.create(getApplicationContext(), R.raw.bonus4);
 	    this.add_banner();
 		Wrapper.getInstance(this).onCreate(MainActivity.this, savedInstanceState);
@@ -578,7 +585,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 						global_v=v1;
 						
 						MyTimerTaskWait1 myTaskWait = new MyTimerTaskWait1();
-						Timer myTimerWait = new Timer();
+						Timer myTimerWait = t;
 						
 						ImageView Rec = (ImageView) findViewById(R.id.ImageView02);
 						
@@ -693,10 +700,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 						
 						
 						MyTimerTask2 myTask = new MyTimerTask2();
-						Timer myTimer = new Timer();
+						Timer myTimer = t;
 						
 						MyTimerTaskWait2 myTaskWait = new MyTimerTaskWait2();
-						Timer myTimerWait = new Timer();
+						Timer myTimerWait = t;
 						
 						
 						
@@ -783,11 +790,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 						
 						
 						MyTimerTask3 myTask = new MyTimerTask3();
-						Timer myTimer = new Timer();
+						Timer myTimer = t;
 						
 						
 						MyTimerTaskWait3 myTaskWait = new MyTimerTaskWait3();
-						Timer myTimerWait = new Timer();
+						Timer myTimerWait = t;
 						
 						 ImageView Rec6 = (ImageView) findViewById(R.id.ImageView06); 
 							 
@@ -875,10 +882,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 						
 						
 						MyTimerTask4 myTask = new MyTimerTask4();
-						Timer myTimer = new Timer();
+						Timer myTimer = t;
 						
 						MyTimerTaskWait4 myTaskWait = new MyTimerTaskWait4();
-						Timer myTimerWait = new Timer();
+						Timer myTimerWait = t;
 						
 						 ImageView Rec8 = (ImageView) findViewById(R.id.ImageView08); 
 
@@ -962,11 +969,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 						
 						
 						MyTimerTask5 myTask = new MyTimerTask5();
-						Timer myTimer = new Timer();
+						Timer myTimer = t;
 						
 
 						MyTimerTaskWait5 myTaskWait = new MyTimerTaskWait5();
-						Timer myTimerWait = new Timer();
+						Timer myTimerWait = t;
 						
 						 ImageView Rec10 = (ImageView) findViewById(R.id.ImageView10);
 								 
@@ -1049,10 +1056,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 						
 						
 						MyTimerTask6 myTask = new MyTimerTask6();
-						Timer myTimer = new Timer();
+						Timer myTimer = t;
 						
 						MyTimerTaskWait6 myTaskWait = new MyTimerTaskWait6();
-						Timer myTimerWait = new Timer();
+						Timer myTimerWait = t;
 						
 						ImageView Rec12 = (ImageView) findViewById(R.id.ImageView12);
 
@@ -1735,7 +1742,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     
     
     /**
-     * Scheduled 2500 ms after a record button is released, and runs on that Timer's own thread.
+     * Scheduled 2500 ms after a record button is released, and runs on the shared timer t's thread.
      */
     class MyTimerTaskWait1 extends TimerTask 
 	{ 		
@@ -1860,13 +1867,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     @Override
     protected void onResume() {
     	recording = false;
-    	// Paused slots in state 2 are started again too, while their global_check stays 2.
-    	if ((global_check == 1) || (global_check == 2)) track.play();
-        if ((global_check2 == 1) || (global_check2 == 2)) track2.play();
-        if ((global_check3 == 1) || (global_check3 == 2))  track3.play();
-        if ((global_check4 == 1) || (global_check4 == 2))  track4.play();
-        if ((global_check5 == 1) || (global_check5 == 2))  track5.play();
-        if ((global_check6 == 1) || (global_check6 == 2))  track6.play();
+    	// Only slots in state 1 play again; a slot the user paused (state 2) stays paused.
+    	if (global_check == 1) track.play();
+        if (global_check2 == 1) track2.play();
+        if (global_check3 == 1)  track3.play();
+        if (global_check4 == 1)  track4.play();
+        if (global_check5 == 1)  track5.play();
+        if (global_check6 == 1)  track6.play();
             super.onResume();
         Wrapper.getInstance(MainActivity.this).onResume(MainActivity.this);
     }
@@ -1981,6 +1988,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 	 @Override
 	 protected void onDestroy() {
 		Wrapper.getInstance(MainActivity.this).onDestroy(MainActivity.this);
+		// The timer, the pads' players and the slots' tracks are released with the activity.
+		t.cancel();
+		mp1.release(); mp2.release(); mp3.release(); mp4.release();
+		if ((global_check == 1) || (global_check == 2)) track.release();
+		if ((global_check2 == 1) || (global_check2 == 2)) track2.release();
+		if ((global_check3 == 1) || (global_check3 == 2)) track3.release();
+		if ((global_check4 == 1) || (global_check4 == 2)) track4.release();
+		if ((global_check5 == 1) || (global_check5 == 2)) track5.release();
+		if ((global_check6 == 1) || (global_check6 == 2)) track6.release();
 	    super.onDestroy();    
 	  }
 	 

@@ -12,9 +12,11 @@ import com.am.amutils.Dips;
 import com.am.amutils.Views;
 import com.am.amutils.info.DeviceInfo;
 import com.am.substrate.Substrate;
+import com.am.wrapper.views.AmazonCustomViewFactory;
 import com.am.wrapper.views.CustomView;
 import com.am.wrapper.views.CustomViewAbstractFactory;
 import com.am.wrapper.views.FactoryProducer;
+import com.am.wrapper.views.MopubCustomViewFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,16 +43,16 @@ class BannerWrapper implements WrapperLifecycle {
 
     BannerWrapper(Wrapper wrapper, Activity activity) {
 
-        CustomViewAbstractFactory amazonProject = FactoryProducer.getFactory(FactoryProducer.FactoryType.AMAZON);
+        CustomViewAbstractFactory amazonFactory = FactoryProducer.getFactory(FactoryProducer.FactoryType.AMAZON);
 
-        CustomView amazon320x50View = amazonProject.createStandardView(activity);
-        CustomView amazon728x90View = amazonProject.createLeaderBoardView(activity);
-        CustomView amazon600x90View = amazonProject.create600x90View(activity);
-        CustomView amazon300x50View = amazonProject.create300x50View(activity);
+        CustomView amazon320x50View = amazonFactory.createStandardView(activity);
+        CustomView amazon728x90View = amazonFactory.createLeaderBoardView(activity);
+        CustomView amazon600x90View = amazonFactory.create600x90View(activity);
+        CustomView amazon300x50View = amazonFactory.create300x50View(activity);
 
-        CustomViewAbstractFactory mopubProject = FactoryProducer.getFactory(FactoryProducer.FactoryType.MOPUB);
+        CustomViewAbstractFactory mopubFactory = FactoryProducer.getFactory(FactoryProducer.FactoryType.MOPUB);
 
-        CustomView mopub320x50View = mopubProject.createStandardView(activity);
+        CustomView mopub320x50View = mopubFactory.createStandardView(activity);
 
         // List order is priority order: the rotation shows the first ready view. Tablets try the
         // 728x90 leaderboard first, phones the 320x50 standard banner. Every view gets the same
@@ -83,9 +85,9 @@ class BannerWrapper implements WrapperLifecycle {
         Iterator<CustomView> iterator = customViewsQueue.iterator();
 
         while(iterator.hasNext()) {
-            CustomView currentView = iterator.next();
-            currentView.getView().setLayoutParams(params);
-            substrate.addView(currentView.getView(), hPosition, vPosition);
+            CustomView view = iterator.next();
+            view.getView().setLayoutParams(params);
+            substrate.addView(view.getView(), hPosition, vPosition);
         }
 
         // Rotates through ready banners; a shown banner is replaced in the queue by a fresh clone
@@ -98,16 +100,16 @@ class BannerWrapper implements WrapperLifecycle {
 
                     Iterator<CustomView> iterator = customViewsQueue.iterator();
                     while (iterator.hasNext()) {
-                        CustomView allViews = iterator.next();
-                        Log.d(TAG, allViews.toString());
+                        CustomView view = iterator.next();
+                        Log.d(TAG, view.toString());
                     }
 
                     // Finds out whether any view is ready before the current banner is destroyed,
                     // so a banner stays up until a replacement exists.
                     iterator = customViewsQueue.iterator();
                     while (iterator.hasNext()) {
-                        CustomView currentView = iterator.next();
-                        if (currentView.isReady()) {
+                        CustomView view = iterator.next();
+                        if (view.isReady()) {
                             isOneOfAllIsReady = true;
                             break;
                         }
@@ -156,7 +158,7 @@ class BannerWrapper implements WrapperLifecycle {
 
     /**
      * Builds a new view of the same kind from its tag, bound to the same activity. Tags must match
-     * one of these strings exactly. Any other tag is logged and thrown; when called from the
+     * one of the factories' tags exactly. Any other tag is logged and thrown; when called from the
      * rotation runnable, that exception reaches the main looper uncaught.
      */
     public CustomView cloneView(CustomView viewToClone) {
@@ -167,19 +169,19 @@ class BannerWrapper implements WrapperLifecycle {
 
         CustomView view;
         switch (viewTag) {
-            case "(320x50)amazon":
+            case AmazonCustomViewFactory.STANDARD_VIEW_TAG:
                 view = amazonFactory.createStandardView(viewToClone.getActivity());
                 break;
-            case "(728x90)amazon":
+            case AmazonCustomViewFactory.LEADER_BOARD_VIEW_TAG:
                 view = amazonFactory.createLeaderBoardView(viewToClone.getActivity());
                 break;
-            case "(600x90)amazon":
+            case AmazonCustomViewFactory.M_600X90_VIEW_TAG:
                 view = amazonFactory.create600x90View(viewToClone.getActivity());
                 break;
-            case "(300x50)amazon":
+            case AmazonCustomViewFactory.M_300X50_VIEW_TAG:
                 view = amazonFactory.create300x50View(viewToClone.getActivity());
                 break;
-            case "(320x50)mopub":
+            case MopubCustomViewFactory.STANDARD_VIEW_TAG:
                 view = mopubFactory.createStandardView(viewToClone.getActivity());
                 break;
             default:

@@ -32,7 +32,7 @@ class InterstitialWrapper implements WrapperLifecycle {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean paused;
     private final Activity activity;
-    private final com.mopub.mobileads.MoPubInterstitial interstitial;
+    private final MoPubInterstitial interstitial;
     private WrapperListener wrapperListener;
 
     /**

@@ -579,13 +579,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 				
 					case R.id.ImageView02:
 					{
-						ImageView v1= (ImageView) v;
 						// Stored so the timer task and stopAndPlay know which slot's button to use
 						// and redraw.
-						global_v=v1;
+						global_v=(ImageView) v;
 						
 						MyTimerTaskWait1 myTaskWait = new MyTimerTaskWait1();
-						Timer myTimerWait = t;
 						
 						ImageView Rec = (ImageView) findViewById(R.id.ImageView02);
 						
@@ -652,7 +650,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 									Rec.setImageResource(R.drawable.time);
 									// The wait task calls stopAndPlay from the timer thread, which
 									// ends the recording and starts playback for this slot.
-									myTimerWait.schedule(myTaskWait, 2500);   					
+									t.schedule(myTaskWait, 2500);   					
 								
 									
 				
@@ -695,15 +693,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 					{
 						
 
-						ImageView v1= (ImageView) v;
-						global_v2=v1;
+						global_v2=(ImageView) v;
 						
 						
-						MyTimerTask2 myTask = new MyTimerTask2();
-						Timer myTimer = t;
 						
 						MyTimerTaskWait2 myTaskWait = new MyTimerTaskWait2();
-						Timer myTimerWait = t;
 						
 						
 						
@@ -747,7 +741,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 								try { Thread.sleep(100); } catch (InterruptedException e) { e.printStackTrace(); }
 									try { Thread.sleep(1800); } catch (InterruptedException e) { e.printStackTrace();}
 									Rec4.setImageResource(R.drawable.time);
-									myTimerWait.schedule(myTaskWait, 2500);   					
+									t.schedule(myTaskWait, 2500);   					
 								
 									
 				
@@ -785,16 +779,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 					// MyTimerTaskWait3.
 					case R.id.ImageView06:
 					{
-						ImageView v1= (ImageView) v;
-						global_v3=v1;
+						global_v3=(ImageView) v;
 						
 						
-						MyTimerTask3 myTask = new MyTimerTask3();
-						Timer myTimer = t;
 						
 						
 						MyTimerTaskWait3 myTaskWait = new MyTimerTaskWait3();
-						Timer myTimerWait = t;
 						
 						 ImageView Rec6 = (ImageView) findViewById(R.id.ImageView06); 
 							 
@@ -841,7 +831,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 								} catch (InterruptedException e) { e.printStackTrace(); }
 								try { Thread.sleep(1800); } catch (InterruptedException e) { e.printStackTrace();}
 								Rec6.setImageResource(R.drawable.time);
-								myTimerWait.schedule(myTaskWait, 2500);   
+								t.schedule(myTaskWait, 2500);   
 				
 			
 				
@@ -877,15 +867,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 					// MyTimerTaskWait4.
 					case R.id.ImageView08:
 					{
-						ImageView v1= (ImageView) v;
-						global_v4=v1;
+						global_v4=(ImageView) v;
 						
 						
-						MyTimerTask4 myTask = new MyTimerTask4();
-						Timer myTimer = t;
 						
 						MyTimerTaskWait4 myTaskWait = new MyTimerTaskWait4();
-						Timer myTimerWait = t;
 						
 						 ImageView Rec8 = (ImageView) findViewById(R.id.ImageView08); 
 
@@ -928,7 +914,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 								try { Thread.sleep(100); } catch (InterruptedException e) { e.printStackTrace(); }
 									try { Thread.sleep(1800); } catch (InterruptedException e) { e.printStackTrace();}
 									Rec8.setImageResource(R.drawable.time);
-									myTimerWait.schedule(myTaskWait, 2500);   
+									t.schedule(myTaskWait, 2500);   
 				
 			
 				
@@ -964,16 +950,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 					// MyTimerTaskWait5.
 					case R.id.ImageView10:
 					{
-						ImageView v1= (ImageView) v;
-						global_v5=v1;
+						global_v5=(ImageView) v;
 						
 						
-						MyTimerTask5 myTask = new MyTimerTask5();
-						Timer myTimer = t;
 						
 
 						MyTimerTaskWait5 myTaskWait = new MyTimerTaskWait5();
-						Timer myTimerWait = t;
 						
 						 ImageView Rec10 = (ImageView) findViewById(R.id.ImageView10);
 								 
@@ -1015,7 +997,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 								try { Thread.sleep(100); } catch (InterruptedException e) { e.printStackTrace(); }
 									try { Thread.sleep(1800); } catch (InterruptedException e) { e.printStackTrace();}
 									Rec10.setImageResource(R.drawable.time);
-									myTimerWait.schedule(myTaskWait, 2500);   
+									t.schedule(myTaskWait, 2500);   
 				
 			
 				
@@ -1051,15 +1033,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 					// MyTimerTaskWait6.
 					case R.id.ImageView12:
 					{
-						ImageView v1= (ImageView) v;
-						global_v6=v1;
+						global_v6=(ImageView) v;
 						
 						
-						MyTimerTask6 myTask = new MyTimerTask6();
-						Timer myTimer = t;
 						
 						MyTimerTaskWait6 myTaskWait = new MyTimerTaskWait6();
-						Timer myTimerWait = t;
 						
 						ImageView Rec12 = (ImageView) findViewById(R.id.ImageView12);
 
@@ -1101,7 +1079,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 								try { Thread.sleep(100); } catch (InterruptedException e) { e.printStackTrace(); }
 									try { Thread.sleep(1800); } catch (InterruptedException e) { e.printStackTrace();}
 									Rec12.setImageResource(R.drawable.time);
-									myTimerWait.schedule(myTaskWait, 2500);   
+									t.schedule(myTaskWait, 2500);   
 				
 			
 				
@@ -1818,13 +1796,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
      */
     private void Draw(View v, final int Code){
     	final ImageView Rec1 = (ImageView) findViewById(v.getId());
-    	final int supercode = Code;
     	Rec1.post(new Runnable() {
 			  
 			@Override
 			        public void run() {
 			  
-			           switch(supercode){
+			           switch(Code){
 					case 1: {
 						  Rec1.setImageResource(R.drawable.s_play);  
 						break;

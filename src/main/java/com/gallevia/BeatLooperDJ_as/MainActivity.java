@@ -84,22 +84,22 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     
     
     private ImageView recButton;
-    private ImageView playButton;
+    private ImageView stopButton;
     
     private ImageView recButton2;
-    private ImageView playButton2;
+    private ImageView stopButton2;
     
     private ImageView recButton3;
-    private ImageView playButton3;
+    private ImageView stopButton3;
     
     private ImageView recButton4;
-    private ImageView playButton4;
+    private ImageView stopButton4;
     
     private ImageView recButton5;
-    private ImageView playButton5;
+    private ImageView stopButton5;
     
     private ImageView recButton6;
-    private ImageView playButton6;
+    private ImageView stopButton6;
     
     /**
      * Each slot's recording as 16-bit samples, replaced by a new array on every recording.
@@ -187,15 +187,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         recButton5 =  (ImageView) findViewById(R.id.ImageView10);
         recButton6 = (ImageView) findViewById(R.id.ImageView12);
         
-        playButton = (ImageView) findViewById(R.id.ImageView01);
-        playButton2 = (ImageView) findViewById(R.id.ImageView03);
-        playButton3 = (ImageView) findViewById(R.id.ImageView05);
-        playButton4 = (ImageView) findViewById(R.id.ImageView07);
-        playButton5 = (ImageView) findViewById(R.id.ImageView09);
-        playButton6 = (ImageView) findViewById(R.id.ImageView11);
+        stopButton = (ImageView) findViewById(R.id.ImageView01);
+        stopButton2 = (ImageView) findViewById(R.id.ImageView03);
+        stopButton3 = (ImageView) findViewById(R.id.ImageView05);
+        stopButton4 = (ImageView) findViewById(R.id.ImageView07);
+        stopButton5 = (ImageView) findViewById(R.id.ImageView09);
+        stopButton6 = (ImageView) findViewById(R.id.ImageView11);
         
-        // Container1 is the same view as playButton (ImageView01). Container2 to Container6 pair
-        // with playButton2 to playButton6 the same way.
+        // Container1 is the same view as stopButton (ImageView01). Container2 to Container6 pair
+        // with stopButton2 to stopButton6 the same way.
         Container1 = (ImageView) findViewById(R.id.ImageView01);
         Container1.setOnTouchListener(this);
         Container2 = (ImageView) findViewById(R.id.ImageView03);
@@ -249,17 +249,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         recButton6.setOnClickListener(this);
         recButton6.setOnTouchListener(this);
          
-        playButton.setOnClickListener(this);
+        stopButton.setOnClickListener(this);
            
-        playButton2.setOnClickListener(this);
+        stopButton2.setOnClickListener(this);
            
-        playButton3.setOnClickListener(this);
+        stopButton3.setOnClickListener(this);
            
-        playButton4.setOnClickListener(this);
+        stopButton4.setOnClickListener(this);
            
-        playButton5.setOnClickListener(this);
+        stopButton5.setOnClickListener(this);
            
-        playButton6.setOnClickListener(this);
+        stopButton6.setOnClickListener(this);
            
         recording = false;
         t = new Timer ();
@@ -1192,7 +1192,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     	if (audioBufferSize != 0){
 	        lockControls(true);
 	
-	        playButton.setClickable(false);
+	        stopButton.setClickable(false);
 	    
 	        Log.d("Stop&Play", "Start playing");
 	    
@@ -1276,13 +1276,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 			   	// shorter than sampleRate samples gives 0 ms.
 			   	int delay = audioBufferSize / sampleRate * 1000;
 			   	if (lower) delay *= 2;
-			   	// Re-enables playButton once the recording's length in whole seconds has passed.
+			   	// Re-enables stopButton once the recording's length in whole seconds has passed.
 			   	t.schedule(new TimerTask() {
 		   	        @Override
 		   	        public void run() {
 		   	        	runOnUiThread(new Runnable() {
 		   	        		public void run() {
-			   	        		playButton.setClickable(true);
+			   	        		stopButton.setClickable(true);
 							    	playing2=false;
 		   	        		}
 		   	        	});
@@ -1359,7 +1359,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 		   	        	runOnUiThread(new Runnable() {
 		   	        		public void run() {
 		   	        		
-		   	        		playButton.setClickable(true);
+		   	        		stopButton.setClickable(true);
 		   	        		
 					           	playing2=false;
 		   	        		}
@@ -1433,7 +1433,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 		   	        	runOnUiThread(new Runnable() {
 		   	        		public void run() {
 		   	        		
-		   	        		playButton.setClickable(true);
+		   	        		stopButton.setClickable(true);
 		   	        		
 					           	playing3=false;
 		   	        		}
@@ -1506,7 +1506,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 		   	        	runOnUiThread(new Runnable() {
 		   	        		public void run() {
 		   	        		
-		   	        		playButton.setClickable(true);
+		   	        		stopButton.setClickable(true);
 		   	        		
 					           	playing4=false;
 		   	        		}
@@ -1579,7 +1579,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 		   	        	runOnUiThread(new Runnable() {
 		   	        		public void run() {
 		   	        		
-		   	        		playButton.setClickable(true);
+		   	        		stopButton.setClickable(true);
 		   	        		
 					           	playing5=false;
 		   	        		}
@@ -1652,7 +1652,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 		   	        	runOnUiThread(new Runnable() {
 		   	        		public void run() {
 		   	        		
-		   	        		playButton.setClickable(true);
+		   	        		stopButton.setClickable(true);
 		   	        		
 					           	playing6=false;
 		   	        		}

@@ -264,19 +264,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         recording = false;
         t = new Timer ();
         
-        mp1 = new MediaPlayer();	
-	    mp1.release();
 	    // create returns a player that is already prepared, so start() can be called on the first
 	    // touch.
 	    mp1 = MediaPlayer.create(getApplicationContext(), R.raw.bonus1);      
-	    mp2 = new MediaPlayer();
-	    mp2.release();
 	    mp2 = MediaPlayer.create(getApplicationContext(), R.raw.bonus2);   
-	    mp3 = new MediaPlayer();
-	    mp3.release();
 	    mp3 = MediaPlayer.create(getApplicationContext(), R.raw.bonus3);  
-	    mp4 = new MediaPlayer();
-	    mp4.release();
 	    mp4 = MediaPlayer.create(getApplicationContext(), R.raw.bonus4);
 	    this.add_banner();
 		Wrapper.getInstance(this).onCreate(MainActivity.this, savedInstanceState);
